@@ -1,0 +1,10 @@
+// Stands in for Brigadier's Command: what a command node runs, returning its result.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+
+@FunctionalInterface
+public interface Command<S> {
+
+    int run(CommandContext<S> context);
+}
