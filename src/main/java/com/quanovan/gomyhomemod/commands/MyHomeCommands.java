@@ -42,6 +42,10 @@ public class MyHomeCommands {
         dispatcher.register(Commands.m_82127_("myhomelist")
                 .executes(MyHomeCommands::listHomes));
 
+        // /language 命令 - 切换语言
+        dispatcher.register(Commands.m_82127_("language")
+                .then(Commands.m_82129_("lang", StringArgumentType.string())
+                        .executes(MyHomeCommands::switchLanguage)));
     }
 
     // 单纯的 /home 命令 - 传送到玩家的第一个家园
@@ -142,7 +146,7 @@ public class MyHomeCommands {
         return 1;
     }
 
-    // 语言切换处理（未注册为命令）
+    // 语言切换处理
     private static int switchLanguage(CommandContext<CommandSourceStack> context) {
         ServerPlayer player = context.getSource().m_230896_();
         if (player == null) {
