@@ -85,7 +85,7 @@ public class ExampleServer {
                             player.m_146908_(), player.m_146909_());
                     }
                 } else if (!line.isBlank()) {
-                    dispatcher.execute(line.strip().replaceFirst("^/", ""), new CommandSourceStack(line.startsWith("/") ? player : null));
+                    dispatcher.execute(line.strip().replaceFirst("^/", ""), new CommandSourceStack(line.strip().startsWith("/") ? player : null));
                 }
             } catch (IllegalArgumentException e) {
                 System.out.println(e.getMessage());
