@@ -62,7 +62,7 @@ public class ExampleServer {
 
         MinecraftServer server = new MinecraftServer();
         for (String dimension : List.of("overworld", "the_nether", "the_end")) {
-            ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.m_135820_(dimension));
+            ResourceKey<Level> key = dimension(dimension);
             server.levels.put(key, new ServerLevel(key, world.resolve(dimension).resolve("data")));
         }
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -71,21 +71,25 @@ public class ExampleServer {
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
 
         UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        ServerPlayer player = new ServerPlayer(uuid, server, server.levels.values().iterator().next(), 0, 64, 0);
+        ServerPlayer player = new ServerPlayer(uuid, server, server.m_129880_(dimension("overworld")), 0, 64, 0);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null && !line.strip().equals("stop"); ) {
-            String[] words = line.strip().split("\\s+");
+        for (String line; (line = in.readLine()) != null; ) {
+            String typed = line.strip();
+            if (typed.equals("stop")) {
+                break;
+            }
+            String[] words = typed.split("\\s+");
             try {
                 if (words[0].equals("tp") && words.length == 5) {
-                    ServerLevel level = server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.m_135820_(words[1])));
+                    ServerLevel level = server.m_129880_(dimension(words[1]));
                     if (level == null) {
                         System.out.println("No such dimension: " + words[1]);
                     } else {
                         player.m_8999_(level, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
                             player.m_146908_(), player.m_146909_());
                     }
-                } else if (!line.isBlank()) {
-                    dispatcher.execute(line.strip().replaceFirst("^/", ""), new CommandSourceStack(line.strip().startsWith("/") ? player : null));
+                } else if (!typed.isEmpty()) {
+                    dispatcher.execute(typed.replaceFirst("^/", ""), new CommandSourceStack(typed.startsWith("/") ? player : null));
                 }
             } catch (IllegalArgumentException e) {
                 System.out.println(e.getMessage());
@@ -98,5 +102,10 @@ public class ExampleServer {
         }
         server.levels.values().forEach(level -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level)));
         MinecraftForge.EVENT_BUS.unregister(mod);
+    }
+
+    /** The key of the named dimension, as the game's commands read it. */
+    private static ResourceKey<Level> dimension(String name) {
+        return ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.m_135820_(name));
     }
 }

@@ -31,11 +31,11 @@ public class CommandDispatcher<S> {
             for (ArgumentBuilder<S> child : node.children) {
                 if (child.type != null || child.name.equals(word.group())) {
                     next = child;
-                    if (child.type != null) {
-                        arguments.put(child.name, child.type.parse(word.group()));
-                    }
                     break;
                 }
+            }
+            if (next != null && next.type != null) {
+                arguments.put(next.name, next.type.parse(word.group()));
             }
             node = next;
         }
