@@ -69,7 +69,7 @@ public class HomeManager {
     }
 
     // 从SavedData加载数据
-    public static void loadFromSavedData(net.minecraft.server.level.ServerLevel level) {
+    public static void loadFromSavedData(ServerLevel level) {
         // Entries are added with put, so a player already present has their whole home map
         // replaced, not merged.
         HomeSavedData savedData = HomeSavedData.getInstance(level);
@@ -115,7 +115,7 @@ public class HomeManager {
     }
 
     // 保存数据到SavedData
-    public static void saveToSavedData(net.minecraft.server.level.ServerLevel level) {
+    public static void saveToSavedData(ServerLevel level) {
         // Builds fresh objects, so the saved data holds copies rather than the live HomeData
         // instances. Edits made in memory reach the saved data only on the next save. Because the
         // saved maps are cleared first, deleted homes and used /back entries are dropped there
