@@ -9,8 +9,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -152,24 +152,6 @@ public class HomeSavedData extends SavedData {
                 throw new JsonParseException("Invalid resource location: " + locationStr);
             }
             return ResourceKey.m_135785_(Registries.f_256858_, location);
-        }
-    }
-
-    // Simple TypeToken implementation
-    private static class TypeToken<T> {
-        private final Type type;
-
-        protected TypeToken() {
-            Type superclass = getClass().getGenericSuperclass();
-            // A plain Class superclass means the token was created without a type argument.
-            if (superclass instanceof Class) {
-                throw new RuntimeException("Missing type parameter");
-            }
-            this.type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-        }
-
-        public Type getType() {
-            return type;
         }
     }
 }
